@@ -22,5 +22,6 @@ public static ArrayList<TranslationEntry> historyList, favoriteList;
 	        hausaCode = "ha";
 	        hausaLocale = "ha";
 	        englishLocale = "en";
+	        fontSize = 18;
 	    }
 }

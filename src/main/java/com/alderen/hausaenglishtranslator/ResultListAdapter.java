@@ -54,9 +54,9 @@ public View getView(int position, View convertView, ViewGroup parent) {
 	SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
 	// Source text comes first, and the blank line after it separates it from the translation shown
 	// below.
-	SpannableString leftSpannable = new SpannableString(items.get(position).getSourceText().toString() + "\n\n");
+	SpannableString leftSpannable = new SpannableString(items.get(position).getStrLang1().toString() + "\n\n");
 	stringBuilder.append(leftSpannable);
-	SpannableString rightSpannable = new SpannableString(items.get(position).getTranslatedText().toString());
+	SpannableString rightSpannable = new SpannableString(items.get(position).getStrLang2().toString());
 	// The green colour covers the whole translation, from index 0 to its length, and none of the
 	// source text.
 	rightSpannable.setSpan(new ForegroundColorSpan(Color.parseColor(   "#FF4CAF50" )), 0, rightSpannable.length(), 0); 

@@ -208,7 +208,7 @@ public class TranslateActivity extends android.support.v7.app.e {
 		speakOutputButton 	= (FloatingActionButton) findViewById(R.id.btnToSpeachTra2);	
 		
 		sourceTextView 	= (TextView) findViewById(R.id.tvOutput);	
-		// HausaApp.fontSize is taken as scaled pixels; it is 0 unless something assigns it.
+		// HausaApp.fontSize is taken as scaled pixels.
 		sourceTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, HausaApp.fontSize);
 		sourceTextView.setText(sourceText);
 		
@@ -316,18 +316,19 @@ public class TranslateActivity extends android.support.v7.app.e {
 				return;
 			}
 			
-			// The flag is read once from the Intent and never updated, so a second tap repeats the
-			// same change and the same message.
+			// The flag follows what was last stored, so a second tap undoes the first.
 			if(favoriteFlag.equalsIgnoreCase("1")){//check if it is already in favorite	        
 				
 				// Trimmed text is passed in, matching the trimmed values the list screens read
 				// back.
 				dbHelper.updateFavorite(sourceTextView.getText().toString().trim(), translatedTextView.getText().toString().trim(), sourceLangTag,tagLang2, "0");
+				favoriteFlag = "0";
 				Toast.makeText(TranslateActivity.this, "Successfully removed from favorite", Toast.LENGTH_SHORT).show();
 			  
 			}else{
 						
 				dbHelper.updateFavorite(sourceTextView.getText().toString().trim(), translatedTextView.getText().toString().trim(), sourceLangTag,tagLang2,"1");
+				favoriteFlag = "1";
 				Toast.makeText(TranslateActivity.this, "Successfully added to favorite", Toast.LENGTH_SHORT).show();  
 				
 			}	

@@ -1,0 +1,5 @@
+package lib.shared.core;
+
+/** The anchor class that HausaApp loads. */
+public class PackageAnchor {
+}
