@@ -291,17 +291,14 @@ public class FavoriteActivity extends e  {
 			    cursor.moveToNext();
 			}
 			
-			// The database is closed only on this branch; when there are no rows it stays open
-			// after openReadable().
-			dbHelper.close();
-			
 		}else{
 			
 			emptyText.setText("No Favorite Data Found");
 			emptyText.setVisibility(View.VISIBLE);
 		}
 		
-	
+		cursor.close();
+		dbHelper.close();
 		return entries; 
 		
 	}

@@ -123,15 +123,14 @@ public class HistoryActivity  extends e  {
 			    cursor.moveToNext();
 			}
 			
-			// The database is closed only when rows were found.
-			dbHelper.close();
-			
 		}else{
 			
 			// Unlike the favorites screen, the empty text keeps whatever the layout defines.
 			emptyText.setVisibility(View.VISIBLE);
 		}
 					
+		cursor.close();
+		dbHelper.close();
 		return entries; 
 	}
 
@@ -278,9 +277,8 @@ public class HistoryActivity  extends e  {
 	}
 
 	/**
-	 * Deletes non-favorite rows using the "translator" argument. The list in memory is emptied
-	 * only on success, so favorites still in the database vanish from this screen until the next
-	 * reload.
+	 * Deletes non-favorite rows using the "translator" argument. The list in memory drops the same
+	 * rows, only on success.
 	 */
 	class ClearAllClickListener implements DialogInterface.OnClickListener {
         public void onClick(DialogInterface dialog, int which) {
@@ -291,7 +289,12 @@ public class HistoryActivity  extends e  {
 			
 			if(isDeleted){
 				
-				HausaApp.historyList.clear();
+				// Favorites stay in the database, so they stay in the list.
+				for (int i = HausaApp.historyList.size() - 1; i >= 0; i--) {
+					if (HausaApp.historyList.get(i).getFav().equals("0")) {
+						HausaApp.historyList.remove(i);
+					}
+				}
 				adapter.notifyDataSetChanged();
 				
 				Toast.makeText(HistoryActivity.this,getString(R.string.msg_9), Toast.LENGTH_SHORT).show();

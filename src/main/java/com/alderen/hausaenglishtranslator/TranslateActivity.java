@@ -76,15 +76,17 @@ public class TranslateActivity extends android.support.v7.app.e {
 	}
 
 	/**
-	 * A new engine is made on every tap, and speech starts only from its init callback. Earlier
-	 * engines are replaced without being shut down; onDestroy only shuts down the latest one.
+	 * A new engine is made on every tap, and speech starts only from its init callback. The earlier
+	 * engine is shut down first; onDestroy shuts down the latest one.
 	 */
 	protected void initInputTts() {		
 				
+		if(inputTts!=null) inputTts.shutdown();
 		inputTts = new TextToSpeech(this, new InputTtsInitListener());		
 	}
 	
 	protected void initOutputTts() {		
+		if(outputTts!=null) outputTts.shutdown();
 		outputTts = new TextToSpeech(this, new OutputTtsInitListener());		
 	}
 
@@ -307,15 +309,13 @@ public class TranslateActivity extends android.support.v7.app.e {
 		@Override
 		public void onClick(View v) {
 			
-			// The database is opened before the empty check and is never closed here, not even on
-			// the early return.
-			dbHelper.openWritable();
 			String myResult = translatedTextView.getText().toString();
 			
 			if (myResult.length() <= 0) {	
 				return;
 			}
 			
+			dbHelper.openWritable();
 			// The flag follows what was last stored, so a second tap undoes the first.
 			if(favoriteFlag.equalsIgnoreCase("1")){//check if it is already in favorite	        
 				
@@ -332,6 +332,7 @@ public class TranslateActivity extends android.support.v7.app.e {
 				Toast.makeText(TranslateActivity.this, "Successfully added to favorite", Toast.LENGTH_SHORT).show();  
 				
 			}	
+			dbHelper.close();
 		}		
 	}
 	

@@ -1,6 +1,7 @@
 package com.alderen.hausaenglishtranslator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.KeyEvent;
@@ -26,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Locale;
 
@@ -94,7 +97,7 @@ public class HausaAppTest {
 		clickDialogButton(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(1, count(null));
 		assertEquals(1, count("1"));
-		assertEquals(0, ((ListView) screen.findViewById(R.id.lvHistory)).getCount());
+		assertEquals(1, ((ListView) screen.findViewById(R.id.lvHistory)).getCount());
 		assertEquals(app.getString(R.string.msg_9), ShadowToast.getTextOfLatestToast());
 	}
 
@@ -121,9 +124,12 @@ public class HausaAppTest {
 	@Test
 	public void favoritesListShowsOnlyFavoritesOrItsEmptyText() {
 		store("Sannu", "Hello", "0");
-		TextView empty = open(FavoriteActivity.class).findViewById(R.id.tvFavorite);
+		FavoriteActivity emptyScreen = open(FavoriteActivity.class);
+		TextView empty = emptyScreen.findViewById(R.id.tvFavorite);
 		assertEquals(View.VISIBLE, empty.getVisibility());
 		assertEquals("No Favorite Data Found", empty.getText().toString());
+		SQLiteDatabase database = ReflectionHelpers.getField(ReflectionHelpers.getField(emptyScreen, "dbHelper"), "database");
+		assertFalse(database.isOpen());
 
 		store("Na gode", "Thank you", "1");
 		FavoriteActivity screen = open(FavoriteActivity.class);
