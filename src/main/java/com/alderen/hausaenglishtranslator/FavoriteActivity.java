@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
@@ -50,7 +51,7 @@ public class FavoriteActivity extends e  {
           backIcon.mutate();
           android.support.v4.graphics.drawable.DrawableCompat.b(
         		  wrapped,  
-        		  0xFFFFFFFF  // white
+        		  Color.WHITE
         		  );
         }
         return wrapped;

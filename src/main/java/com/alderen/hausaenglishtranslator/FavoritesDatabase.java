@@ -112,9 +112,9 @@ public class FavoritesDatabase {
 		val.put("taglang1", tagLang1);
 		val.put("taglang2", tagLang2);
 		val.put("fav", fav);
-		// Conflict code 5 is SQLiteDatabase.CONFLICT_REPLACE: a row with the same strlang1 and
-		// strlang2 pair is deleted and re-inserted, so it gets a new _id and the passed fav value.
-		return database.insertWithOnConflict("translator", null, val, 5);
+		// A row with the same strlang1 and strlang2 pair is deleted and re-inserted, so it gets a
+		// new _id and the passed fav value.
+		return database.insertWithOnConflict("translator", null, val, SQLiteDatabase.CONFLICT_REPLACE);
 	}
 
 }

@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
@@ -60,7 +61,7 @@ public class TranslateActivity extends android.support.v7.app.e {
           backIcon.mutate();
           android.support.v4.graphics.drawable.DrawableCompat.b(
         		  wrapped,  
-        		  0xFFFFFFFF  // white
+        		  Color.WHITE
         		  );
         }
         return wrapped;
