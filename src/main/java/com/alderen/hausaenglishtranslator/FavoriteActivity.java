@@ -64,10 +64,7 @@ public class FavoriteActivity extends e  {
 	 */
 	private void loadFavorites(){ 
 		
-		HausaApp.favoriteList = new ArrayList<TranslationEntry>();
-		HausaApp.favoriteList.clear();
-		// This replaces the list made just above, so the item click handler reads the same object
-		// that the adapter shows.
+		// The item click handler reads the same object that the adapter shows.
 		HausaApp.favoriteList = queryFavorites("1");//Favorite flag is set to 1
 		
 		adapter = new ResultListAdapter(getApplicationContext(), HausaApp.favoriteList);

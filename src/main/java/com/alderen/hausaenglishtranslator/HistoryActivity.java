@@ -66,10 +66,7 @@ public class HistoryActivity  extends e  {
 		// before the adapter is set.
 		listView  = (ListView) findViewById(R.id.lvHistory);
 		
-		HausaApp.historyList = new ArrayList<TranslationEntry>();
-		HausaApp.historyList.clear();
-		// The result replaces the list made just above, so the adapter and the click handler share
-		// one object.
+		// The adapter and the click handler share one object.
 		HausaApp.historyList = queryHistory();
 		
 		adapter = new ResultListAdapter(getApplicationContext(), HausaApp.historyList);

@@ -44,9 +44,7 @@ public View getView(int position, View convertView, ViewGroup parent) {
 	LayoutInflater inflater=(LayoutInflater) this.context.
 			getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	
-	View rowview = new View(context);
-	
-	rowview = inflater.inflate(R.layout.row_list_item, null);
+	View rowview = inflater.inflate(R.layout.row_list_item, null);
 	
 	TextView tv = (TextView) rowview.findViewById(R.id.tvText);
 
@@ -63,8 +61,7 @@ public View getView(int position, View convertView, ViewGroup parent) {
 	stringBuilder.append(rightSpannable);
 	
 	// The size is read from HausaApp on every row, so rows drawn later use the current setting.
-	float fontSize = HausaApp.fontSize;
-	tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
+	tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, HausaApp.fontSize);
     // SPANNABLE buffer type keeps the colour span on the text view.
     tv.setText(stringBuilder, BufferType.SPANNABLE);
 	
