@@ -156,7 +156,7 @@ public class FavoriteActivity extends e  {
 		
 		setContentView(R.layout.activity_favorite);
 		
-		adView = (AdView) findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder()
 		        .build();
 		adView.loadAd(adRequest);
@@ -184,8 +184,8 @@ public class FavoriteActivity extends e  {
 		
 		dbHelper = new FavoritesDatabase(getApplicationContext());
 		
-		emptyText = (TextView) findViewById(R.id.tvFavorite);
-		listView  = (ListView) findViewById(R.id.lvFavorite);		
+		emptyText = findViewById(R.id.tvFavorite);
+		listView  = findViewById(R.id.lvFavorite);		
 		
 		// An exception while loading is only printed, and the screen stays with whatever list was
 		// bound before.

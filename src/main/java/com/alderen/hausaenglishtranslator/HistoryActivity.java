@@ -64,7 +64,7 @@ public class HistoryActivity  extends e  {
 		
 		// This lookup uses lvHistory, which overwrites the lvFavorite lookup made in onCreate
 		// before the adapter is set.
-		listView  = (ListView) findViewById(R.id.lvHistory);
+		listView  = findViewById(R.id.lvHistory);
 		
 		// The adapter and the click handler share one object.
 		HausaApp.historyList = queryHistory();
@@ -186,7 +186,7 @@ public class HistoryActivity  extends e  {
 		
 		setContentView(R.layout.activity_history);
 		
-		adView = (AdView) findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder()
 		        .build();
 		adView.loadAd(adRequest);
@@ -212,10 +212,10 @@ public class HistoryActivity  extends e  {
 		}
 		
 		dbHelper = new FavoritesDatabase(getApplicationContext());			
-		emptyText = (TextView) findViewById(R.id.tvHistory);	
+		emptyText = findViewById(R.id.tvHistory);	
 		// This is replaced by loadHistory's own lookup, but it must not be null, because the click
 		// listener is set on it after loading.
-		listView = (ListView ) findViewById(R.id.lvFavorite);
+		listView = findViewById(R.id.lvFavorite);
 		
 		// A load failure is only printed, which leaves the previously bound data on screen.
 		try{

@@ -46,7 +46,7 @@ public View getView(int position, View convertView, ViewGroup parent) {
 	
 	View rowview = inflater.inflate(R.layout.row_list_item, null);
 	
-	TextView tv = (TextView) rowview.findViewById(R.id.tvText);
+	TextView tv = rowview.findViewById(R.id.tvText);
 
 	// Source text first, then the translation in green
 	SpannableStringBuilder stringBuilder = new SpannableStringBuilder();

@@ -168,7 +168,7 @@ public class TranslateActivity extends android.support.v7.app.e {
 		
 		setContentView(R.layout.activity_translate);
 		
-		adView = (AdView) findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder()
 		        .build();
 		adView.loadAd(adRequest);
@@ -204,18 +204,18 @@ public class TranslateActivity extends android.support.v7.app.e {
 		
 		favoriteFlag 	= getIntent().getStringExtra("Fav");
 		
-		speakInputButton 	= (FloatingActionButton) findViewById(R.id.btnToSpeachTra1);		
-		copyButton		 	= (FloatingActionButton) findViewById(R.id.btnCopyTra);		
-		shareButton		 	= (FloatingActionButton) findViewById(R.id.btnShareTra);	
-		addToFavoritesButton= (FloatingActionButton) findViewById(R.id.btnAddToFavoritesTra);		
-		speakOutputButton 	= (FloatingActionButton) findViewById(R.id.btnToSpeachTra2);	
+		speakInputButton 	= findViewById(R.id.btnToSpeachTra1);		
+		copyButton		 	= findViewById(R.id.btnCopyTra);		
+		shareButton		 	= findViewById(R.id.btnShareTra);	
+		addToFavoritesButton= findViewById(R.id.btnAddToFavoritesTra);		
+		speakOutputButton 	= findViewById(R.id.btnToSpeachTra2);	
 		
-		sourceTextView 	= (TextView) findViewById(R.id.tvOutput);	
+		sourceTextView 	= findViewById(R.id.tvOutput);	
 		// HausaApp.fontSize is taken as scaled pixels.
 		sourceTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, HausaApp.fontSize);
 		sourceTextView.setText(sourceText);
 		
-		translatedTextView = (TextView) findViewById(R.id.tvOutputResult);	
+		translatedTextView = findViewById(R.id.tvOutputResult);	
 		translatedTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, HausaApp.fontSize);
 		translatedTextView.setText(translatedText);
 		
