@@ -8,7 +8,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
 import android.util.AttributeSet;
 import android.view.Menu;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * Lists the entries whose favorite flag is "1" in the shared HausaApp.favoriteList, and opens a
  * TranslateActivity entry when an item is tapped.
  */
-public class FavoriteActivity extends e  {
+public class FavoriteActivity extends AppCompatActivity  {
 	
 	private ListView listView;
 	private FavoritesDatabase dbHelper;

@@ -8,7 +8,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
 import android.util.AttributeSet;
 import android.view.Menu;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * Lists every stored translation in HausaApp.historyList, lets the user clear entries that are not
  * favorites, and opens one in TranslateActivity when tapped.
  */
-public class HistoryActivity  extends e  {
+public class HistoryActivity  extends AppCompatActivity  {
 
 	private ListView listView;
 	private FavoritesDatabase dbHelper;

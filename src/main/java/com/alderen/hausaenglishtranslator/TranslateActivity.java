@@ -27,7 +27,7 @@ import java.util.Locale;
  * Shows one translation pair passed in as Intent extras, with copy, share, speech and favorite
  * toggle actions.
  */
-public class TranslateActivity extends android.support.v7.app.e {
+public class TranslateActivity extends android.support.v7.app.AppCompatActivity {
 
 	private FavoritesDatabase dbHelper;
 	private TextToSpeech inputTts;
