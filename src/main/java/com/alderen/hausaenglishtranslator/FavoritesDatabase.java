@@ -54,7 +54,7 @@ public class FavoritesDatabase {
 
 	public void updateFavorite(String strLang1, String strLang2, String tagLang1, String tagLang2, String fav) {
 
-		String[] columns = { fav, strLang1, strLang2, tagLang1, tagLang2 };
+		String[] bindArgs = { fav, strLang1, strLang2, tagLang1, tagLang2 };
 
 		Log.d("fav", fav + "..." + strLang1 + "....." + strLang2 + "..........." + tagLang1 + "......" + "......"
 				+ tagLang2);
@@ -62,7 +62,7 @@ public class FavoritesDatabase {
 		// Bind arguments follow the placeholder order, so fav comes first, then the two strings
 		// and the two tags.
 		database.execSQL("update translator set fav = ? where strlang1 = ? and strLang2 = ?"
-				+ " and taglang1 = ? and taglang2 = ?", columns);
+				+ " and taglang1 = ? and taglang2 = ?", bindArgs);
 	}
 
 	public boolean clearFavorites() {
